@@ -48,7 +48,9 @@ public class Main1Activity extends AppCompatActivity {
      * it to pick which ad object to show.
      */
     public static String adtypeint = "",apstatus;
-    public static String bannerimg,bannerurl,counter,privacy,btn1stat,btn1url,btn2stat,btn2url,adstatus;
+    public static String bannerimg,bannerurl,counter,privacy,btn1stat,btn1url,btn2stat,btn2url,adstatus = "";
+    /** The config server that ads_url posts to; a run or a test points it at another server. */
+    public static String apiurl = "https://appserver.example/newapps/api.php";
     /**
      * The ad unit ids start as "". The code treats "" as not configured, so a missing id never has
      * to be tested for null.
@@ -94,7 +96,7 @@ public class Main1Activity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
         // The server is sent only the package name. The reply must be a JSON object string; an
         // empty body skips parsing and goes straight to Start_Activity.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://appserver.example/newapps/api.php", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, apiurl, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 if(response!= null && !response.equals("")) {
@@ -227,6 +229,8 @@ public class Main1Activity extends AppCompatActivity {
                             adbolint = true;
                             fb_intrload();
                         }
+                    } else {
+                        opnactivity();
                     }
                 }else {
                     startActivity(new Intent(Main1Activity.this, Start_Activity.class));
