@@ -16,10 +16,13 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** Main1Activity.adstatus as the app starts, read before any test changes it. */
+    static final String startAdstatus = Main1Activity.adstatus;
+
     @Before
     public void resetApp() {
         Main1Activity.apstatus = null;
-        Main1Activity.adstatus = "";
+        Main1Activity.adstatus = startAdstatus;
         Main1Activity.adtypeint = "";
         Main1Activity.adbolint = Main1Activity.intrads = Main1Activity.fstact = false;
         Main1Activity.bannerimg = Main1Activity.bannerurl = Main1Activity.counter = Main1Activity.privacy = null;

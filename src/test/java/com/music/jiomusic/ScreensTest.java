@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,7 +55,8 @@ public class ScreensTest extends AppTest {
     public void ringtonePlaysStopsKeepsFavouriteAndSetsRingtone() throws IOException {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.alarm_3),
                 new ShadowMediaPlayer.MediaInfo(600, 0));
-        Ringtone ringtone = Robolectric.buildActivity(Ringtone.class, tune(2)).setup().get();
+        ActivityController<Ringtone> controller = Robolectric.buildActivity(Ringtone.class, tune(2)).setup();
+        Ringtone ringtone = controller.get();
         assertEquals("Ring Tune 3", ((TextView) ringtone.findViewById(R.id.tv_rt_name)).getText().toString());
 
         Button play = ringtone.findViewById(R.id.btn_rt_play);
@@ -83,13 +86,19 @@ public class ScreensTest extends AppTest {
         Intent opened = shadowOf(ringtone).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, opened.getAction());
         assertEquals("package:" + app.getPackageName(), opened.getDataString());
+
+        play.performClick();
+        MediaPlayer player = ringtone.mediaPlayer;
+        controller.pause().stop().destroy();
+        assertFalse(player.isPlaying());
     }
 
     @Test
     public void favouriteListShowsSavedTunesInGridOrderAndOpensThem() {
         app.getSharedPreferences("favorite", Context.MODE_PRIVATE).edit()
                 .putStringSet("ringnames", new HashSet<>(Arrays.asList("Ring Tune 9", "Ring Tune 2"))).commit();
-        Favorite_Ringtone favorites = Robolectric.setupActivity(Favorite_Ringtone.class);
+        ActivityController<Favorite_Ringtone> controller = Robolectric.buildActivity(Favorite_Ringtone.class).setup();
+        Favorite_Ringtone favorites = controller.get();
         GridView grid = favorites.findViewById(R.id.lv_fr_ringtones);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Ring Tune 2", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
@@ -100,6 +109,11 @@ public class ScreensTest extends AppTest {
         assertEquals("Ring Tune 9", opened.getStringExtra("ringname"));
         assertEquals(R.raw.alarm_9, opened.getIntExtra("ringtone", 0));
         assertEquals(8, opened.getIntExtra("position", -1));
+
+        app.getSharedPreferences("favorite", Context.MODE_PRIVATE).edit()
+                .putStringSet("ringnames", new HashSet<>(Arrays.asList("Ring Tune 9"))).commit();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test
