@@ -131,8 +131,7 @@ public class SplashTest extends AppTest {
     public void noReplyEmptyReplyOrMissingKeysStillOpenTheStartScreen() throws Exception {
         assertStartScreen(splash()); // no config stored for the package: an empty body
 
-        reply("appstatus", "1");
-        Files.writeString(configs.getRoot().toPath().resolve("com.music.jiomusic.json"), "{\"appstatus\":\"1\"}");
+        Files.writeString(configs.getRoot().toPath().resolve("com.music.jiomusic.json"), "{\"appstatus\":\"1\"}"); // keys missing
         assertStartScreen(splash());
 
         server.stop(0);
