@@ -103,7 +103,7 @@ public class HomeScreen extends AppCompatActivity {
                         }
                         catch (ActivityNotFoundException e)
                         {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Main1Activity.bannerurl)));
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -157,7 +157,7 @@ public class HomeScreen extends AppCompatActivity {
                         }
                         catch (ActivityNotFoundException e)
                         {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Main1Activity.bannerurl)));
+                            e.printStackTrace();
                         }
                     }
                 });

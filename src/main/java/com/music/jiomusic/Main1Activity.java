@@ -40,7 +40,8 @@ public class Main1Activity extends AppCompatActivity {
     public static com.facebook.ads.InterstitialAd fb_interstitialAd;
     /**
      * fstact makes sure opnactivity is reached only once from the ad callbacks. Both loaders'
-     * success and failure callbacks can call it, and the shown code never sets it back to false.
+     * success and failure callbacks can call it; each server reply sets it back to false before
+     * its ad is loaded.
      */
     public static boolean adbolint, intrads, fstact = false;
     /**
@@ -71,8 +72,9 @@ public class Main1Activity extends AppCompatActivity {
      */
     public void Internet_live() {
         ConnectivityManager nInfo =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isMobileNetworkAvailable = nInfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
-        boolean iswifi = nInfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==  NetworkInfo.State.CONNECTED;
+        // A device without a mobile or Wi-Fi radio has no NetworkInfo of that type.
+        boolean isMobileNetworkAvailable = nInfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && nInfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
+        boolean iswifi = nInfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && nInfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==  NetworkInfo.State.CONNECTED;
         if (isMobileNetworkAvailable==true || iswifi == true) {
             ads_url();
         } else {
@@ -214,6 +216,7 @@ public class Main1Activity extends AppCompatActivity {
                     // With both ids set, the Facebook ad is tried first and adbolint=true lets its
                     // onError fall back to AdMob. With one id, only that network is tried, with no
                     // fallback. With neither, the next screen opens directly.
+                    fstact = false;
                     if(!adstatus.equals("2")) {
                         if (fbinter.equals(null) || fbinter.equals("") || fbinter.equals("null") || admobinter.equals(null) || admobinter.equals("") || admobinter.equals("null")) {
                             if (!fbinter.equals(null) && !fbinter.equals("") && !fbinter.equals("null")) {
@@ -272,7 +275,8 @@ public class Main1Activity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                     // The ad is reloaded after dismissal so a later show has one ready. adtypeint
-                    // is restored to "fb" for that show.
+                    // is restored to "fb" for that show, and intrads stays false until it loads.
+                    intrads = false;
                     fb_interstitialAd.loadAd();
                     adtypeint="fb";
             }
@@ -372,7 +376,9 @@ public class Main1Activity extends AppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                // The ad is reloaded after close so the next show has a fresh one.
+                // The ad is reloaded after close so the next show has a fresh one; intrads stays
+                // false until it loads.
+                intrads = false;
                 ad_interstitialAd.loadAd(new AdRequest.Builder().build());
                 adtypeint="admob";
             }

@@ -76,10 +76,10 @@ public class Select_Card extends AppCompatActivity implements View.OnClickListen
                 public void onClick(View v) {
                     try {
                         // bannerurl can be "" after normalisation. ACTION_VIEW then gets an empty
-                        // Uri, and the catch branch repeats the same call.
+                        // Uri that no app opens, and the tap does nothing.
                         startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(Main1Activity.bannerurl)));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(Main1Activity.bannerurl)));
+                        anfe.printStackTrace();
                     }
                 }
             });

@@ -96,6 +96,10 @@ public class HomeScreenTest extends AppTest {
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals("https://example.com/offer", opened.getDataString());
+            Main1Activity.bannerurl = ""; // no app opens it: the tap does nothing
+            shadowOf(app).checkActivities(true);
+            activity.findViewById(R.id.img_ads).performClick();
+            shadowOf(app).checkActivities(false);
 
             Main1Activity.adstatus = "1";
             Main1Activity.fbbanner = "fb-banner";

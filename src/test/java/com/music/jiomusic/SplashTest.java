@@ -1,5 +1,6 @@
 package com.music.jiomusic;
 
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.Collections;
 
 /** Main1Activity against the config server stand-in. */
 public class SplashTest extends AppTest {
@@ -74,10 +76,9 @@ public class SplashTest extends AppTest {
     @Test
     public void offlineAlertCantBeCancelledAndRetryGoesOnOnceOnline() throws Exception {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
-        }
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a Wi-Fi-only tablet
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
         Main1Activity splash = Robolectric.setupActivity(Main1Activity.class);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Please Check Your Internet Connection", shadowOf(alert).getMessage().toString());
@@ -147,6 +148,19 @@ public class SplashTest extends AppTest {
         assertStartScreen(splash());
         assertTrue(Main1Activity.fb_interstitialAd.shown);
         assertNull(Main1Activity.ad_interstitialAd);
+        assertStartScreen(splash()); // the splash again, in the same process
+
+        // Favourites show the reloaded ad; tapped again while the next one loads, they open at once.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        RuntimeEnvironment.getApplication().getSharedPreferences("favorite", 0).edit()
+                .putStringSet("ringnames", Collections.singleton("Ring Tune 1")).commit();
+        HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+        for (int tap = 0; tap < 2; tap++) {
+            Main1Activity.fb_interstitialAd.shown = false;
+            home.findViewById(R.id.btn_hs_fav).performClick();
+            assertEquals(Favorite_Ringtone.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(tap == 0, Main1Activity.fb_interstitialAd.shown);
+        }
     }
 
     @Test
