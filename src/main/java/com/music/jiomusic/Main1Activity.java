@@ -73,8 +73,10 @@ public class Main1Activity extends AppCompatActivity {
     public void Internet_live() {
         ConnectivityManager nInfo =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without a mobile or Wi-Fi radio has no NetworkInfo of that type.
-        boolean isMobileNetworkAvailable = nInfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && nInfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
-        boolean iswifi = nInfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && nInfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==  NetworkInfo.State.CONNECTED;
+        NetworkInfo mobile = nInfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = nInfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean isMobileNetworkAvailable = mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED;
+        boolean iswifi = wifi != null && wifi.getState() ==  NetworkInfo.State.CONNECTED;
         if (isMobileNetworkAvailable==true || iswifi == true) {
             ads_url();
         } else {
