@@ -55,10 +55,10 @@ public class Select_Card extends AppCompatActivity implements View.OnClickListen
 
         }else {
             if (Main1Activity.fbbanner != null && !Main1Activity.fbbanner.equals("") && !Main1Activity.fbbanner.equals("null")) {
-                RelativeLayout voot = (RelativeLayout) findViewById(R.id.rel_banr);
-                com.facebook.ads.AdView votoor = new com.facebook.ads.AdView(Select_Card.this, Main1Activity.fbbanner, AdSize.BANNER_HEIGHT_50);
-                voot.addView(votoor);
-                votoor.loadAd();
+                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.rel_banr);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Select_Card.this, Main1Activity.fbbanner, AdSize.BANNER_HEIGHT_50);
+                adContainer.addView(adView);
+                adView.loadAd();
             } else if (Main1Activity.admobbanner != null && !Main1Activity.admobbanner.equals("") && !Main1Activity.admobbanner.equals("null")) {
                 admobbanner();
             }
