@@ -184,9 +184,9 @@ public class HomeScreen extends AppCompatActivity {
             }
         }
 
-        SharedPreferences merlindata = getSharedPreferences("favorite", Context.MODE_PRIVATE);
+        SharedPreferences favoritePrefs = getSharedPreferences("favorite", Context.MODE_PRIVATE);
         // The default is an empty set, so after this line set_ringname is non-null.
-        set_ringname = merlindata.getStringSet("ringnames", new HashSet<String>());
+        set_ringname = favoritePrefs.getStringSet("ringnames", new HashSet<String>());
 
         // An empty set shows the blank heart, and any saved favourite shows the filled heart.
         if (set_ringname == null || set_ringname.size() == 0) {
@@ -515,10 +515,10 @@ public class HomeScreen extends AppCompatActivity {
         super.onRestart();
         // Reloads favourites when returning from another screen, so the heart reflects changes
         // made there.
-        SharedPreferences merlindata = getSharedPreferences("favorite", Context.MODE_PRIVATE);
+        SharedPreferences favoritePrefs = getSharedPreferences("favorite", Context.MODE_PRIVATE);
         // The default here is null rather than an empty set, so both null and empty lead to the
         // blank heart.
-        set_ringname = merlindata.getStringSet("ringnames", null);
+        set_ringname = favoritePrefs.getStringSet("ringnames", null);
         if (set_ringname == null || set_ringname != null && set_ringname.size() == 0) {
             btn_hs_fav.setBackground(getResources().getDrawable(R.drawable.heartblank));
         } else if (set_ringname != null && set_ringname.size() != 0) {

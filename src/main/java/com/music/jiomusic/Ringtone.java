@@ -66,13 +66,13 @@ public class Ringtone extends AppCompatActivity {
         btn_rt_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences merlindata = getSharedPreferences("favorite", Context.MODE_PRIVATE);
+                SharedPreferences favoritePrefs = getSharedPreferences("favorite", Context.MODE_PRIVATE);
                 // A new set is written: the set that getStringSet returns must not be modified.
-                Set<String> names = new HashSet<>(merlindata.getStringSet("ringnames", new HashSet<String>()));
+                Set<String> names = new HashSet<>(favoritePrefs.getStringSet("ringnames", new HashSet<String>()));
                 if (!names.remove(ringname)) {
                     names.add(ringname);
                 }
-                merlindata.edit().putStringSet("ringnames", names).apply();
+                favoritePrefs.edit().putStringSet("ringnames", names).apply();
                 showheart(names);
             }
         });
