@@ -71,10 +71,10 @@ public class Main1Activity extends AppCompatActivity {
      * the user stays on this screen until one of them is connected.
      */
     public void Internet_live() {
-        ConnectivityManager nInfo =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         // A device without a mobile or Wi-Fi radio has no NetworkInfo of that type.
-        NetworkInfo mobile = nInfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifi = nInfo.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         boolean isMobileNetworkAvailable = mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED;
         boolean iswifi = wifi != null && wifi.getState() ==  NetworkInfo.State.CONNECTED;
         if (isMobileNetworkAvailable==true || iswifi == true) {
