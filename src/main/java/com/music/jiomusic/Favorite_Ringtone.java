@@ -27,7 +27,7 @@ public class Favorite_Ringtone extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite_ringtone);
 
-        lv_fr_ringtones = (GridView) findViewById(R.id.lv_fr_ringtones);
+        lv_fr_ringtones = findViewById(R.id.lv_fr_ringtones);
         loadfavorite();
 
         lv_fr_ringtones.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -84,7 +84,7 @@ public class HomeScreen extends AppCompatActivity {
         {
             if(Main1Activity.adstatus.equals("2"))
             {
-                ImageView img=(ImageView)findViewById(R.id.img_ads);
+                ImageView img=findViewById(R.id.img_ads);
                 // Without a usable image URL the ImageView stays as laid out, but it still gets
                 // the click handler.
                 if(Main1Activity.bannerimg != null && !Main1Activity.bannerimg.equals("") && !Main1Activity.bannerimg.equals("null"))
@@ -116,7 +116,7 @@ public class HomeScreen extends AppCompatActivity {
             {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(HomeScreen.this, Main1Activity.fbbanner, AdSize.BANNER_HEIGHT_50);
                 // Find the Ad Container
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.rel_banr);
+                RelativeLayout adContainer = findViewById(R.id.rel_banr);
 
 
                 // Add the ad view to your activity layout
@@ -131,16 +131,16 @@ public class HomeScreen extends AppCompatActivity {
             }
         }
 
-        tv_hs_title = (TextView) findViewById(R.id.tv_hs_title);
-        lv_hs_ringtones = (ExpandableHeightGridView) findViewById(R.id.lv_hs_ringtones);
-        btn_hs_fav = (Button) findViewById(R.id.btn_hs_fav);
+        tv_hs_title = findViewById(R.id.tv_hs_title);
+        lv_hs_ringtones = findViewById(R.id.lv_hs_ringtones);
+        btn_hs_fav = findViewById(R.id.btn_hs_fav);
 
         // Repeats the banner setup from above with the same conditions.
         if(Main1Activity.adstatus.equals("2") || Main1Activity.adstatus.equals("null") || Main1Activity.adstatus.equals("") || Main1Activity.adstatus.equals(null))
         {
             if(Main1Activity.adstatus.equals("2"))
             {
-                ImageView img=(ImageView)findViewById(R.id.img_ads);
+                ImageView img=findViewById(R.id.img_ads);
                 if(Main1Activity.bannerimg != null && !Main1Activity.bannerimg.equals("") && !Main1Activity.bannerimg.equals("null"))
                 {
                     Glide.with(this)
@@ -169,7 +169,7 @@ public class HomeScreen extends AppCompatActivity {
             {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(HomeScreen.this, Main1Activity.fbbanner, AdSize.BANNER_HEIGHT_50);
                 // Find the Ad Container
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.rel_banr);
+                RelativeLayout adContainer = findViewById(R.id.rel_banr);
 
 
                 // Add the ad view to your activity layout

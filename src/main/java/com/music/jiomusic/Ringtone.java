@@ -44,10 +44,10 @@ public class Ringtone extends AppCompatActivity {
         ringtone = getIntent().getIntExtra("ringtone", 0);
         position = getIntent().getIntExtra("position", 0);
 
-        tv_rt_name = (TextView) findViewById(R.id.tv_rt_name);
-        btn_rt_play = (Button) findViewById(R.id.btn_rt_play);
-        btn_rt_fav = (Button) findViewById(R.id.btn_rt_fav);
-        btn_rt_set = (Button) findViewById(R.id.btn_rt_set);
+        tv_rt_name = findViewById(R.id.tv_rt_name);
+        btn_rt_play = findViewById(R.id.btn_rt_play);
+        btn_rt_fav = findViewById(R.id.btn_rt_fav);
+        btn_rt_set = findViewById(R.id.btn_rt_set);
 
         tv_rt_name.setText(ringname);
         showheart(getSharedPreferences("favorite", Context.MODE_PRIVATE).getStringSet("ringnames", new HashSet<String>()));

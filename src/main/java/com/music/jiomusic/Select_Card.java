@@ -55,7 +55,7 @@ public class Select_Card extends AppCompatActivity implements View.OnClickListen
 
         }else {
             if (Main1Activity.fbbanner != null && !Main1Activity.fbbanner.equals("") && !Main1Activity.fbbanner.equals("null")) {
-                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.rel_banr);
+                RelativeLayout adContainer = findViewById(R.id.rel_banr);
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(Select_Card.this, Main1Activity.fbbanner, AdSize.BANNER_HEIGHT_50);
                 adContainer.addView(adView);
                 adView.loadAd();
@@ -93,14 +93,14 @@ public class Select_Card extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        idea_img=(ImageView) findViewById(R.id.img_idea);
-        vodafone_img=(ImageView) findViewById(R.id.img_vodafone);
-        jio_img=(ImageView) findViewById(R.id.img_jio);
-        videocon_img=(ImageView) findViewById(R.id.img_videocon);
-        bsnl_img=(ImageView) findViewById(R.id.img_bsnl);
-        docomo_img=(ImageView) findViewById(R.id.img_docomo);
-        airtel_img=(ImageView) findViewById(R.id.img_airtel);
-        mts_img=(ImageView)findViewById(R.id.img_mts);
+        idea_img=findViewById(R.id.img_idea);
+        vodafone_img=findViewById(R.id.img_vodafone);
+        jio_img=findViewById(R.id.img_jio);
+        videocon_img=findViewById(R.id.img_videocon);
+        bsnl_img=findViewById(R.id.img_bsnl);
+        docomo_img=findViewById(R.id.img_docomo);
+        airtel_img=findViewById(R.id.img_airtel);
+        mts_img=findViewById(R.id.img_mts);
 
         idea_img.setOnClickListener(this);
         vodafone_img.setOnClickListener(this);

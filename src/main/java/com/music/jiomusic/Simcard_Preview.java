@@ -28,9 +28,9 @@ public class Simcard_Preview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simcard_preview);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        img_sp_sim = (ImageView) findViewById(R.id.img_sp_sim);
-        tv_sp_name = (TextView) findViewById(R.id.tv_sp_name);
+        iv_back = findViewById(R.id.iv_back);
+        img_sp_sim = findViewById(R.id.img_sp_sim);
+        tv_sp_name = findViewById(R.id.tv_sp_name);
 
         // An unknown key (Select_Card sends "" for any other view) leaves the screen empty.
         int i = Arrays.asList(sim).indexOf(getIntent().getStringExtra("sim"));

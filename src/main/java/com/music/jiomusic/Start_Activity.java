@@ -19,8 +19,8 @@ public class Start_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        btn_st_ringtunes = (Button) findViewById(R.id.btn_st_ringtunes);
-        btn_st_selectcard = (Button) findViewById(R.id.btn_st_selectcard);
+        btn_st_ringtunes = findViewById(R.id.btn_st_ringtunes);
+        btn_st_selectcard = findViewById(R.id.btn_st_selectcard);
 
         btn_st_ringtunes.setOnClickListener(new View.OnClickListener() {
             @Override
