@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -152,7 +153,7 @@ public class SplashTest extends AppTest {
 
         // Favourites show the reloaded ad; tapped again while the next one loads, they open at once.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        RuntimeEnvironment.getApplication().getSharedPreferences("favorite", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("favorite", Context.MODE_PRIVATE).edit()
                 .putStringSet("ringnames", Collections.singleton("Ring Tune 1")).commit();
         HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
         for (int tap = 0; tap < 2; tap++) {
